@@ -1,0 +1,21 @@
+package de.welmetia.sdf.generator.meta;
+
+import de.welmetia.sdf.generator.meta.generated.MetaSDFFeldReferenz;
+
+public class MetaCustomSDFFeldReferenz extends MetaSDFFeldReferenz 
+{	
+	/**
+	 * Null until setReferenceName is called; the value is stored unchanged.
+	 */
+	private String referenceName = null;
+	
+	public String getReferenceName() {
+		return referenceName;
+	}
+
+	public void setReferenceName(String variableName) {
+		this.referenceName = variableName;
+	}
+	
+	
+}

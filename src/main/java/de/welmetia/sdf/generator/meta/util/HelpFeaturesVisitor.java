@@ -1,0 +1,14 @@
+package de.welmetia.sdf.generator.meta.util;
+
+import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
+
+public class HelpFeaturesVisitor extends
+	de.welmetia.sdf.generator.meta.SDFStructureTraverser {
+	@Override
+	public void visitSDFAusgabegruppe(MetaSDFAusgabegruppe ausgabegruppe) {
+		// Only groups with attributDaten 2 are traversed. All others are skipped.
+		if (2 == ausgabegruppe.getAttributDaten()) {
+            super.visitSDFAusgabegruppe(ausgabegruppe);
+		}
+	}
+}
