@@ -1,5 +1,6 @@
 package de.welmetia.sdf.generator.parser;
 
+import de.welmetia.sdf.generator.meta.SDFTags;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.ResolverInterface;
@@ -64,6 +65,7 @@ public class IdentifierParser extends SubParser {
 			{
 				throw new MetaParseException("Variablenname nicht definiert!");
 			}
+			referenceName = SDFTags.dekodiereXMLName(referenceName);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class ObjectReferenceParser extends SubParser implements SuperParser {
 	public boolean canHandleOpenTag(String namespaceURI, String tag) {
 		// The root tag is claimed even while the parser is disabled, because opening it is what
 		// enables the parser. Any other tag is claimed only between the root's open and close.
-		if ("this".equalsIgnoreCase(tag)) {
+		if ("objectReference".equalsIgnoreCase(tag)) {
 			return true;
 		}
 		// jeder andere Tag wenn Objektreferenzparser aktiv ist
@@ -106,7 +106,7 @@ public class ObjectReferenceParser extends SubParser implements SuperParser {
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
 		// Every accepted element, root or child, has its namespace checked. Children are only
 		// validated here and their text is not stored.
-		if ("this".equalsIgnoreCase(localName)) {
+		if ("objectReference".equalsIgnoreCase(localName)) {
 			((SDFParserContext) getParserKontext()).checkNamespaceSSP(namespaceURI);
 			// Knotenparser aktivieren
 			enable();
@@ -124,7 +124,7 @@ public class ObjectReferenceParser extends SubParser implements SuperParser {
 			((SDFParserContext) getParserKontext()).checkNamespaceSSP(namespaceURI);
 		} else if ("objectURL".equalsIgnoreCase(localName)) {
 			((SDFParserContext) getParserKontext()).checkNamespaceSSP(namespaceURI);
-		} else {
+		} else if (!parserChain.startElement(namespaceURI, localName, qName, atts)) {
 			// falschen Knoten entdeckt
 			throw MetaParseException.unknownTagException(localName);
 		}
@@ -137,11 +137,11 @@ public class ObjectReferenceParser extends SubParser implements SuperParser {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		// The root's own closing tag still reaches this method because canHandleClosedTag is asked
 		// while the parser is still enabled. Disabling happens only here.
-		if ("this".equalsIgnoreCase(localName)) {
+		if ("objectReference".equalsIgnoreCase(localName)) {
 			// Knotenparser deaktivieren
 			disable();
 		} else {
-			if (!handleTag(namespaceURI, localName, qName)) {
+			if (!handleTag(namespaceURI, localName, qName) && !parserChain.endElement(namespaceURI, localName, qName)) {
 				// unbekannte schliessende Klammer
 				throw MetaParseException.unknownClosingTagException(localName);
 			}

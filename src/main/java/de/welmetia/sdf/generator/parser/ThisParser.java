@@ -106,7 +106,7 @@ public class ThisParser extends SubParser implements SuperParser {
 	public void startElement (	String namespaceURI , String localName, String qName, Attributes atts) throws SAXException {
 		
 		// Opening "this" enables the parser. Every listed child tag only gets the namespace check,
-		// and any other name aborts with an unknown-tag error.
+		// objectServer goes to the chain, and any other name aborts with an unknown-tag error.
 		if ("this".equalsIgnoreCase(localName)) {
 			((SDFParserContext)getParserKontext()).checkNamespaceSSP(namespaceURI);
 			this.enable();
@@ -126,20 +126,20 @@ public class ThisParser extends SubParser implements SuperParser {
 				((SDFParserContext)getParserKontext()).checkNamespaceSSP(namespaceURI);
 			} else if ("objectURL".equalsIgnoreCase(localName)) {
 				((SDFParserContext)getParserKontext()).checkNamespaceSSP(namespaceURI);
-			} else {
+			} else if (!parserChain.startElement(namespaceURI, localName, qName, atts)) {
 				throw MetaParseException.unknownTagException(localName);
 			}			
 		}
 	}
 
 	/**
-	 * Closing tags are matched against the names known to handleTag, and an unknown one aborts the
+	 * Closing tags are matched against the names known to handleTag, then offered to the chain, and an unknown one aborts the
 	 * parse.
 	 */
 	public void endElement(String namespaceURI ,String localName, String qName) throws SAXException {
 		if ("this".equalsIgnoreCase(localName)) {
 			this.disable();
-		} else if ( !handleTag(namespaceURI, localName, qName) ) {
+		} else if ( !handleTag(namespaceURI, localName, qName) && !parserChain.endElement(namespaceURI, localName, qName) ) {
 			throw MetaParseException.unknownClosingTagException(localName);
 		}
 	}
