@@ -312,6 +312,8 @@ public class SDFFieldDescriptorFactory extends SDFStructureTraverser implements 
 					SDFFieldDescriptorFactory.createTypeDescriptor(merkmal, null)
 			);
 		}		
+		// registers the variable's inline classification through visitAuspraegungsgruppe
+		super.visitSDFMerkmal(merkmal);
 	}
 	
 	public void visitAuspraegungsgruppe(MetaAuspraegungsgruppe auspraegungsgruppe) {
