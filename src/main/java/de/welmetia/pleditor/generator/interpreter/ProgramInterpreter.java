@@ -81,7 +81,7 @@ public class ProgramInterpreter {
             BigDecimal number = operand.numeric() ? germanNumber(text) : null;
             boolean member = false;
             for (SetElement element : in.elements()) {
-                member |= text != null && contains(element, text, number);
+                member |= text != null && contains(element, text, number, operand.numeric());
             }
             return bool(member);
         } else if (expression instanceof InClassification in) {
@@ -163,13 +163,19 @@ public class ProgramInterpreter {
         }
     }
 
-    /** A number for numeric fields; quoted elements, text and fields of other types compare as text. */
-    private static boolean contains(SetElement element, String text, BigDecimal number) {
+    /**
+     * Numeric fields compare their number with numbers and ranges of numbers, and hold no other
+     * value in such a range; quoted elements, text and fields of other types compare as text.
+     */
+    private static boolean contains(SetElement element, String text, BigDecimal number, boolean numeric) {
         if (element instanceof SingleValue single) {
             BigDecimal value = single.quoted() ? null : WertebereichParser.toNumber(single.text());
             return number != null && value != null ? number.compareTo(value) == 0 : text.equals(single.text());
         } else if (element instanceof Range range) {
-            if (number != null && range.numeric()) {
+            if (numeric && range.numeric()) {
+                if (number == null) {
+                    return false;
+                }
                 BigDecimal low = WertebereichParser.toNumber(range.low());
                 BigDecimal high = WertebereichParser.toNumber(range.high());
                 return within(low == null ? 0 : number.compareTo(low), range.lowInclusive(),
