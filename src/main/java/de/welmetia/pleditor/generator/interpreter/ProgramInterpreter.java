@@ -253,10 +253,14 @@ public class ProgramInterpreter {
         /** Truth values: WAHR, FALSCH and the results of tests. */
         boolean isBoolean() {
             try {
-                return field == null && (value.asBoolean() || true);
+                if (field == null) {
+                    value.asBoolean();
+                    return true;
+                }
             } catch (ValueConversionException e) {
-                return false;
+                // not a truth value
             }
+            return false;
         }
 
         String text() throws Exception {

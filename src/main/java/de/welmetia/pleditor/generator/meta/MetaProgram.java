@@ -1,5 +1,6 @@
 package de.welmetia.pleditor.generator.meta;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -67,7 +68,7 @@ public final class MetaProgram {
     public record BooleanLiteral(boolean value) implements Expression {
     }
 
-    public record NumberLiteral(java.math.BigDecimal value) implements Expression {
+    public record NumberLiteral(BigDecimal value) implements Expression {
     }
 
     public record StringLiteral(String value) implements Expression {

@@ -238,19 +238,14 @@ public final class Helper {
          * the next DANN.
          */
         private int setEnd() throws ParseException {
-            boolean quoted = false;
             for (int i = pos; i < text.length(); i++) {
-                char c = text.charAt(i);
-                if (!quoted && c == '}') {
+                if (text.charAt(i) == '}') {
                     return i;
-                } else if (!quoted && c == '\'') {
-                    quoted = true;
-                } else if (quoted && c == '\'') {
-                    int next = i + 1;
-                    while (next < text.length() && Character.isWhitespace(text.charAt(next))) {
-                        next++;
+                } else if (text.charAt(i) == '\'') {
+                    i = WertebereichParser.closingQuote(text, i + 1);
+                    if (i < 0) {
+                        break;
                     }
-                    quoted = !(next < text.length() && (text.charAt(next) == ',' || text.charAt(next) == '}'));
                 }
             }
             int dann = text.indexOf("DANN", pos);

@@ -63,7 +63,10 @@ public final class WertebereichParser {
         return elements;
     }
 
-    /** The quote that closes a quoted element: one followed by optional blanks and a comma or the end. */
+    /**
+     * The quote that closes a quoted value opened before from: one followed by optional blanks and
+     * a comma, a closing brace or the end; -1 if there is none.
+     */
     static int closingQuote(String text, int from) {
         for (int i = from; i < text.length(); i++) {
             if (text.charAt(i) == '\'') {
@@ -71,7 +74,7 @@ public final class WertebereichParser {
                 while (next < text.length() && Character.isWhitespace(text.charAt(next))) {
                     next++;
                 }
-                if (next == text.length() || text.charAt(next) == ',') {
+                if (next == text.length() || text.charAt(next) == ',' || text.charAt(next) == '}') {
                     return i;
                 }
             }
