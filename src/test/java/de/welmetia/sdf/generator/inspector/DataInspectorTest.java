@@ -46,7 +46,7 @@ class DataInspectorTest {
     private static FieldGroupImpl betrieb(String... changes) {
         List<String> fields = new ArrayList<String>(List.of("SATZART=B", "BETRIEBSNR=12345", "NAME=Muster GmbH",
                 "BESCHAEFTIGTE=1.200", "UMSATZ=1.234.567,5", "GRUENDUNG=29.02.2024", "RECHTSFORM=GMBH", "PLZ=10115",
-                "WZ=43220", "FILIALEN=5"));
+                "WZ=43220", "FILIALEN=5", "GROESSE=2"));
         for (String change : changes) {
             fields.removeIf(field -> field.startsWith(change.substring(0, change.indexOf('=') + 1)));
             if (!change.endsWith("=")) {
@@ -88,6 +88,7 @@ class DataInspectorTest {
         assertEquals("INVALID_REQUIRED_FEATURE_VALUE RECHTSFORM", problems(inspector.checkRecord(report, betrieb("RECHTSFORM=OHG"), help)));
         assertEquals("INVALID_REQUIRED_FEATURE_VALUE WZ", problems(inspector.checkRecord(report, betrieb("WZ=99999"), help)));
         assertEquals("INVALID_OPTIONAL_FEATURE_VALUE PLZ", problems(inspector.checkRecord(report, betrieb("PLZ=1234A"), help)));
+        assertEquals("INVALID_OPTIONAL_FEATURE_VALUE GROESSE", problems(inspector.checkRecord(report, betrieb("GROESSE=7"), help)));
         assertEquals("INVALID_OPTIONAL_FEATURE_VALUE FILIALEN", problems(inspector.checkRecord(report, betrieb("FILIALEN=4"), help)));
         assertEquals("MISSING_FEATURE NAME", problems(inspector.checkRecord(report, betrieb("NAME="), help)));
         assertEquals("ILLEGAL_CONDITIONAL_FEATURE UMSATZ", problems(inspector.checkRecord(report, betrieb("BESCHAEFTIGTE=0"), help)));

@@ -51,6 +51,8 @@ class SDFParserTest {
                 + SDFUtil.getPeriodicityTypeAsText(survey.getPeriodizitaetTyp(), survey.getPeriodizitaetWert()));
         assertEquals("Deutschland Betrieb Handwerkstatistikgesetz Referat Handwerk", survey.getBerichtsgebiet() + " "
                 + survey.getBerichtseinheit() + " " + survey.getTextGesetzesGrundlage() + " " + survey.getCreateUser());
+        assertEquals("1. Quartal 2024 2024W05", SDFUtil.getDateTimeAsText("2024Q1") + " "
+                + SDFUtil.getDateTimeEncoded(SDFUtil.getDateTime("2024W05")));
         assertEquals("HW-2027 handwerk", survey.getMetaObjectContext().getObjectID() + " "
                 + survey.getMetaObjectContext().getObjectPakage());
 
@@ -65,7 +67,7 @@ class SDFParserTest {
         assertEquals("'AG', 'GMBH', 'KG'", variable(survey, 6).getWertebereich());
         assertEquals("16 <= x <= 99", SDFUtil.getValueSpaceAsText(variable(survey, 7)));
         assertEquals("[0-9]{5} 2", variable(survey, 8).getWertebereich() + " " + variable(survey, 8).getWertTyp());
-        assertEquals("1, 3..9", variable(survey, 11).getWertebereich());
+        assertEquals("1, 3..9", variable(survey, 12).getWertebereich());
         MetaCustomSDFMerkmal wz = variable(survey, 9);
         assertTrue(wz.getSpecification().toString().contains("WENN NICHT WERT IN #WZ08 DANN"));
         MetaAuspraegungsgruppe wz08 = (MetaAuspraegungsgruppe) survey.getFromAuspraegungsgruppen(0);
@@ -143,7 +145,14 @@ class SDFParserTest {
     }
 
     @Test
-    void inlineClassificationsAndTheirNames() throws Exception {
+    void classificationsKeepTheirOwnPropertiesAndNames() throws Exception {
+        MetaErhebungsbeschreibung described = parse("<properties><description>Survey</description></properties>"
+                + "<classification><classificationName>K</classificationName><properties><description>Group</description>"
+                + "</properties><objectContext><this><objectID>K1</objectID></this></objectContext></classification>");
+        MetaAuspraegungsgruppe group = described.getFromAuspraegungsgruppen(0);
+        assertEquals("Survey Group K1", described.getBeschreibung() + " " + group.getBeschreibung() + " "
+                + group.getMetaObjectContext().getObjectID());
+
         MetaErhebungsbeschreibung survey = parse("<variable name='A'><simpleType><string/></simpleType><valueSpace>"
                 + "<classification><classificationID>K____1</classificationID><classificationName>Name</classificationName>"
                 + "<classificationElement><classificationCode>1</classificationCode></classificationElement>"
