@@ -133,8 +133,8 @@ public class ThisParser extends SubParser implements SuperParser {
 	}
 
 	/**
-	 * Closing tags are matched against the names known to handleTag, then offered to the chain, and an unknown one aborts the
-	 * parse.
+	 * Closing tags are matched against the names known to handleTag, then offered to the chain, and an
+	 * unknown one aborts the parse.
 	 */
 	public void endElement(String namespaceURI ,String localName, String qName) throws SAXException {
 		if ("this".equalsIgnoreCase(localName)) {
