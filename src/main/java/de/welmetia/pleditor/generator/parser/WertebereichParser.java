@@ -40,15 +40,16 @@ public final class WertebereichParser {
         int i = 0;
         while (i < length) {
             char c = content.charAt(i);
+            int close = c == '\'' ? closingQuote(content, i + 1) : -1;
             if (Character.isWhitespace(c)) {
                 i++;
             } else if (c == ',') {
                 // an empty element
                 i++;
-            } else if (c == '\'' && closingQuote(content, i + 1) >= 0) {
-                int close = closingQuote(content, i + 1);
+            } else if (close >= 0) {
                 elements.add(new SingleValue(content.substring(i + 1, close), true));
-                i = content.indexOf(',', close) < 0 ? length : content.indexOf(',', close) + 1;
+                int comma = content.indexOf(',', close);
+                i = comma < 0 ? length : comma + 1;
             } else {
                 // A bare element ends at a comma followed by white space, so "1,500" stays whole.
                 int end = i;
