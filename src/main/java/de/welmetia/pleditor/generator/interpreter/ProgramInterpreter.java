@@ -78,7 +78,7 @@ public class ProgramInterpreter {
         } else if (expression instanceof InSet in) {
             Operand operand = evaluate(in.operand(), context);
             String text = operand.text();
-            BigDecimal number = operand.numeric() ? germanNumber(text) : null;
+            BigDecimal number = operand.numeric() ? NumberValue.parse(text) : null;
             boolean member = false;
             for (SetElement element : in.elements()) {
                 member |= text != null && contains(element, text, number, operand.numeric());
@@ -90,7 +90,8 @@ public class ProgramInterpreter {
                 throw new IllegalStateException("Die Klassifikation #" + in.name() + " ist nicht bekannt.");
             }
             Operand operand = evaluate(in.operand(), context);
-            return bool(operand.text() != null && group.containsCode(operand.text(), operand.numeric()));
+            String text = operand.text();
+            return bool(text != null && group.containsCode(text, operand.numeric() ? NumberValue.parse(text) : null));
         } else if (expression instanceof HasType has) {
             return bool(hasType(evaluate(has.operand(), context).text(), has.type(), has.mask()));
         } else if (expression instanceof HasFormat format) {
@@ -207,20 +208,11 @@ public class ProgramInterpreter {
         } else if (type.equals("GANZZAHL")) {
             return ((KommaZahlMaske) new KommaZahlMaskenParser().parse(mask == null ? "-" : mask)).pruefeGanzzahl(text);
         } else if (type.equals("KOMMAZAHL")) {
-            return mask == null ? germanNumber(text) != null : new KommaZahlMaskenParser().parse(mask).pruefe(text);
+            return mask == null ? NumberValue.parse(text) != null : new KommaZahlMaskenParser().parse(mask).pruefe(text);
         } else if (type.equals("DATUM") && mask != null) {
             return new DatumMaskenParser().parse(mask).pruefe(text);
         }
         return true;
-    }
-
-    /** A data value as a number, or null if it is none. */
-    private static BigDecimal germanNumber(String text) {
-        try {
-            return new NumberValue(text).asBigDecimal();
-        } catch (ValueConversionException e) {
-            return null;
-        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.welmetia.pleditor.generator.runtime;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,25 +22,18 @@ public class ClassificationGroup extends Classification {
     }
 
     /**
-     * Whether an entry anywhere below this group has the code; with numeric, codes that read as
-     * equal numbers match too, e.g. "007" and "7".
+     * Whether an entry anywhere below this group has the code; with a number, codes that read as
+     * an equal number match too, e.g. "007" for 7.
      */
-    public boolean containsCode(String code, boolean numeric) {
+    public boolean containsCode(String code, BigDecimal number) {
         for (Classification c : classifications) {
             String entry = c.value().asString();
-            if (code.equals(entry) || (numeric && entry != null && sameNumber(code, entry))
-                    || (c instanceof ClassificationGroup && ((ClassificationGroup) c).containsCode(code, numeric))) {
+            BigDecimal entryNumber = number == null ? null : NumberValue.parse(entry);
+            if (code.equals(entry) || (entryNumber != null && entryNumber.compareTo(number) == 0)
+                    || (c instanceof ClassificationGroup && ((ClassificationGroup) c).containsCode(code, number))) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static boolean sameNumber(String a, String b) {
-        try {
-            return new NumberValue(a).asBigDecimal().compareTo(new NumberValue(b).asBigDecimal()) == 0;
-        } catch (ValueConversionException e) {
-            return false;
-        }
     }
 }

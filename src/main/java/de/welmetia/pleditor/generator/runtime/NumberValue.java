@@ -14,10 +14,18 @@ public class NumberValue extends Value {
     private final BigDecimal value;
 
     public NumberValue(String text) throws ValueConversionException {
-        if (text == null || !ZAHL.matcher(text).matches()) {
+        this.value = parse(text);
+        if (value == null) {
             throw new ValueConversionException("Der Wert '" + text + "' ist keine Zahl.");
         }
-        this.value = new BigDecimal(text.replace("+", "").replace(".", "").replace(',', '.'));
+    }
+
+    /** The number a normalised data value stands for, or null if it is none. */
+    public static BigDecimal parse(String text) {
+        if (text == null || !ZAHL.matcher(text).matches()) {
+            return null;
+        }
+        return new BigDecimal(text.replace("+", "").replace(".", "").replace(',', '.'));
     }
 
     public NumberValue(BigDecimal value) {
