@@ -56,12 +56,12 @@ public class ProgramInterpreter {
 
     private Value run(List<Statement> statements, InterpreterContext context) throws Exception {
         for (Statement statement : statements) {
-            if (statement instanceof Return r) {
-                return evaluate(r.value(), context).value();
+            if (statement instanceof Return) {
+                return evaluate(((Return) statement).getValue(), context).value();
             }
             If i = (If) statement;
-            if (evaluate(i.condition(), context).value().asBoolean()) {
-                Value result = run(i.body(), context);
+            if (evaluate(i.getCondition(), context).value().asBoolean()) {
+                Value result = run(i.getBody(), context);
                 if (result != null) {
                     return result;
                 }
@@ -71,45 +71,52 @@ public class ProgramInterpreter {
     }
 
     private Operand evaluate(Expression expression, InterpreterContext context) throws Exception {
-        if (expression instanceof Not not) {
-            return bool(!evaluate(not.operand(), context).value().asBoolean());
-        } else if (expression instanceof Compare compare) {
-            return bool(compare(evaluate(compare.left(), context), compare.operator(), evaluate(compare.right(), context)));
-        } else if (expression instanceof InSet in) {
-            Operand operand = evaluate(in.operand(), context);
+        if (expression instanceof Not) {
+            return bool(!evaluate(((Not) expression).getOperand(), context).value().asBoolean());
+        } else if (expression instanceof Compare) {
+            Compare compare = (Compare) expression;
+            return bool(compare(evaluate(compare.getLeft(), context), compare.getOperator(),
+                    evaluate(compare.getRight(), context)));
+        } else if (expression instanceof InSet) {
+            InSet in = (InSet) expression;
+            Operand operand = evaluate(in.getOperand(), context);
             String text = operand.text();
             BigDecimal number = operand.numeric() ? NumberValue.parse(text) : null;
             boolean member = false;
-            for (SetElement element : in.elements()) {
+            for (SetElement element : in.getElements()) {
                 member |= text != null && contains(element, text, number, operand.numeric());
             }
             return bool(member);
-        } else if (expression instanceof InClassification in) {
-            ClassificationGroup group = context.getClassificationFactory().getClassificationGroup(in.name());
+        } else if (expression instanceof InClassification) {
+            InClassification in = (InClassification) expression;
+            ClassificationGroup group = context.getClassificationFactory().getClassificationGroup(in.getName());
             if (group == null) {
-                throw new IllegalStateException("Die Klassifikation #" + in.name() + " ist nicht bekannt.");
+                throw new IllegalStateException("Die Klassifikation #" + in.getName() + " ist nicht bekannt.");
             }
-            Operand operand = evaluate(in.operand(), context);
+            Operand operand = evaluate(in.getOperand(), context);
             String text = operand.text();
             return bool(text != null && group.containsCode(text, operand.numeric() ? NumberValue.parse(text) : null));
-        } else if (expression instanceof HasType has) {
-            return bool(hasType(evaluate(has.operand(), context).text(), has.type(), has.mask()));
-        } else if (expression instanceof HasFormat format) {
-            String text = evaluate(format.operand(), context).text();
-            return bool(text != null && Pattern.matches(format.pattern(), text));
-        } else if (expression instanceof Length length) {
-            String text = evaluate(length.operand(), context).text();
+        } else if (expression instanceof HasType) {
+            HasType has = (HasType) expression;
+            return bool(hasType(evaluate(has.getOperand(), context).text(), has.getType(), has.getMask()));
+        } else if (expression instanceof HasFormat) {
+            HasFormat format = (HasFormat) expression;
+            String text = evaluate(format.getOperand(), context).text();
+            return bool(text != null && Pattern.matches(format.getPattern(), text));
+        } else if (expression instanceof Length) {
+            String text = evaluate(((Length) expression).getOperand(), context).text();
             return new Operand(new NumberValue(BigDecimal.valueOf(text == null ? 0 : text.length())));
         } else if (expression instanceof CurrentValue) {
             return field((FeldDeskriptorImpl) context.getCurrentField(), context.getSatz());
-        } else if (expression instanceof FieldReference reference) {
-            return field(context.getFieldDescriptorFactory().getFieldDescriptor(reference.name()), context.getSatz());
-        } else if (expression instanceof NumberLiteral number) {
-            return new Operand(new NumberValue(number.value()));
-        } else if (expression instanceof StringLiteral string) {
-            return new Operand(ValueFactory.instance().valueFor(string.value()));
+        } else if (expression instanceof FieldReference) {
+            String name = ((FieldReference) expression).getName();
+            return field(context.getFieldDescriptorFactory().getFieldDescriptor(name), context.getSatz());
+        } else if (expression instanceof NumberLiteral) {
+            return new Operand(new NumberValue(((NumberLiteral) expression).getValue()));
+        } else if (expression instanceof StringLiteral) {
+            return new Operand(ValueFactory.instance().valueFor(((StringLiteral) expression).getValue()));
         }
-        return bool(((BooleanLiteral) expression).value());
+        return bool(((BooleanLiteral) expression).isValue());
     }
 
     private static Operand bool(boolean value) {
@@ -169,27 +176,29 @@ public class ProgramInterpreter {
      * value in such a range; quoted elements, text and fields of other types compare as text.
      */
     private static boolean contains(SetElement element, String text, BigDecimal number, boolean numeric) {
-        if (element instanceof SingleValue single) {
-            BigDecimal value = single.quoted() ? null : WertebereichParser.toNumber(single.text());
-            return number != null && value != null ? number.compareTo(value) == 0 : text.equals(single.text());
-        } else if (element instanceof Range range) {
-            if (numeric && range.numeric()) {
+        if (element instanceof SingleValue) {
+            SingleValue single = (SingleValue) element;
+            BigDecimal value = single.isQuoted() ? null : WertebereichParser.toNumber(single.getText());
+            return number != null && value != null ? number.compareTo(value) == 0 : text.equals(single.getText());
+        } else if (element instanceof Range) {
+            Range range = (Range) element;
+            if (numeric && range.isNumeric()) {
                 if (number == null) {
                     return false;
                 }
-                BigDecimal low = WertebereichParser.toNumber(range.low());
-                BigDecimal high = WertebereichParser.toNumber(range.high());
-                return within(low == null ? 0 : number.compareTo(low), range.lowInclusive(),
-                        high == null ? 0 : high.compareTo(number), range.highInclusive(), low == null, high == null);
+                BigDecimal low = WertebereichParser.toNumber(range.getLow());
+                BigDecimal high = WertebereichParser.toNumber(range.getHigh());
+                return within(low == null ? 0 : number.compareTo(low), range.isLowInclusive(),
+                        high == null ? 0 : high.compareTo(number), range.isHighInclusive(), low == null, high == null);
             }
-            return within(range.low() == null ? 0 : text.compareTo(range.low()), range.lowInclusive(),
-                    range.high() == null ? 0 : range.high().compareTo(text), range.highInclusive(),
-                    range.low() == null, range.high() == null);
+            return within(range.getLow() == null ? 0 : text.compareTo(range.getLow()), range.isLowInclusive(),
+                    range.getHigh() == null ? 0 : range.getHigh().compareTo(text), range.isHighInclusive(),
+                    range.getLow() == null, range.getHigh() == null);
         }
         Progression progression = (Progression) element;
-        BigDecimal first = WertebereichParser.toNumber(progression.first());
-        BigDecimal step = WertebereichParser.toNumber(progression.second()).subtract(first);
-        BigDecimal last = WertebereichParser.toNumber(progression.last());
+        BigDecimal first = WertebereichParser.toNumber(progression.getFirst());
+        BigDecimal step = WertebereichParser.toNumber(progression.getSecond()).subtract(first);
+        BigDecimal last = WertebereichParser.toNumber(progression.getLast());
         return number != null && number.compareTo(first) >= 0 && number.compareTo(last) <= 0
                 && (step.signum() == 0 ? number.compareTo(first) == 0
                         : number.subtract(first).remainder(step).signum() == 0);
@@ -263,8 +272,8 @@ public class ProgramInterpreter {
         }
 
         BigDecimal number() throws Exception {
-            if (value instanceof NumberValue number) {
-                return number.asBigDecimal();
+            if (value instanceof NumberValue) {
+                return ((NumberValue) value).asBigDecimal();
             } else if (field == null) {
                 return new NumberValue(value.asString()).asBigDecimal();
             } else if (satz == null) {

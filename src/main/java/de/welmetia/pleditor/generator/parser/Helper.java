@@ -3,6 +3,8 @@ package de.welmetia.pleditor.generator.parser;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -43,9 +45,11 @@ public final class Helper {
     /** Scanner and recursive-descent parser in one; the position moves over the text. */
     private static final class Parser {
 
-        private static final Set<String> KEYWORDS = Set.of("WENN", "DANN", "ENDE", "NICHT", "RUECKGABE", "WAHR",
-                "FALSCH", "WERT", "HAT", "TYP", "IN", "ZEICHENKETTE", "GANZZAHL", "KOMMAZAHL", "DATUM");
-        private static final Set<String> TYPES = Set.of("ZEICHENKETTE", "GANZZAHL", "KOMMAZAHL", "DATUM");
+        private static final Set<String> KEYWORDS = new HashSet<String>(Arrays.asList("WENN", "DANN", "ENDE", "NICHT",
+                "RUECKGABE", "WAHR", "FALSCH", "WERT", "HAT", "TYP", "IN", "ZEICHENKETTE", "GANZZAHL", "KOMMAZAHL",
+                "DATUM"));
+        private static final Set<String> TYPES = new HashSet<String>(Arrays.asList("ZEICHENKETTE", "GANZZAHL",
+                "KOMMAZAHL", "DATUM"));
         private static final String[] OPERATORS = { "/=", "<=", ">=", "<", ">", "=" };
 
         private final String text;

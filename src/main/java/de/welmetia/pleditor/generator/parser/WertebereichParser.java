@@ -95,8 +95,9 @@ public final class WertebereichParser {
             String last = element.substring(dots + 2);
             SetElement previous = elements.isEmpty() ? null : elements.get(elements.size() - 1);
             // "x..y" continues the element before it, which is the first member of the progression.
-            if (previous instanceof SingleValue single && !single.quoted() && toNumber(single.text()) != null) {
-                elements.set(elements.size() - 1, new Progression(single.text(), second, last));
+            if (previous instanceof SingleValue && !((SingleValue) previous).isQuoted()
+                    && toNumber(((SingleValue) previous).getText()) != null) {
+                elements.set(elements.size() - 1, new Progression(((SingleValue) previous).getText(), second, last));
             } else {
                 elements.add(new Range(second, true, last, true, true));
             }
