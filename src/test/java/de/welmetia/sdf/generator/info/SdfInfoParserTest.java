@@ -13,6 +13,8 @@ import javax.xml.stream.XMLStreamWriter;
 
 import org.junit.jupiter.api.Test;
 
+import com.ctc.wstx.stax.WstxOutputFactory;
+
 import de.welmetia.sdf.generator.info.meta.IncludeField;
 import de.welmetia.sdf.generator.info.meta.SdfInfoDaten;
 import de.welmetia.sdf.generator.info.meta.SdfInfoFragment;
@@ -76,5 +78,12 @@ class SdfInfoParserTest {
                 + info.getChangeVariableGroup().get(0).getDescription());
         assertEquals("1 1 1 1", info.getChangeDataGroup().size() + " " + info.getChangeMessageVariable().size()
                 + " " + info.getChangeVariable().size() + " " + info.getChangeVariableGroup().size());
+
+        // Unset values are written as empty elements, also by a writer that rejects null text.
+        StringWriter unset = new StringWriter();
+        XMLStreamWriter strict = new WstxOutputFactory().createXMLStreamWriter(unset);
+        SdfInfoFragment.writeXML(strict, new SdfInfoDaten());
+        strict.flush();
+        assertEquals("", new SdfInfoParser().parseFrom(new StringReader(unset.toString())).getChangeComment());
     }
 }

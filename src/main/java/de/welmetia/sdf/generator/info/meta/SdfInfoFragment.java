@@ -128,81 +128,82 @@ public class SdfInfoFragment {
 
 	/**
 	 * Writes one survey element: every text child in a fixed order, then the nested lists. Each
-	 * text child is written even when its value is empty. The caller starts and ends the document.
+	 * text child is written even when its value is empty or unset. The caller starts and ends the
+	 * document.
 	 */
 	public static void writeXML(XMLStreamWriter xmlWriter, SdfInfoDaten sdfInfoDaten) throws XMLStreamException {
 		xmlWriter.writeStartElement(TAG_SURVEY);
 
 		xmlWriter.writeStartElement(TAG_NAME);
-		xmlWriter.writeCharacters(sdfInfoDaten.getName());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getName()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_SURVEY_ID);
-		xmlWriter.writeCharacters(sdfInfoDaten.getSurveyId());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getSurveyId()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_STATISTIC_ID);
-		xmlWriter.writeCharacters(sdfInfoDaten.getStatisticId());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getStatisticId()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_EVAS_ID);
-		xmlWriter.writeCharacters(sdfInfoDaten.getEvasId());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getEvasId()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_SURVEY_LABEL);
-		xmlWriter.writeCharacters(sdfInfoDaten.getSurveyLabel());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getSurveyLabel()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_VERSION_NUMBER);
-		xmlWriter.writeCharacters(sdfInfoDaten.getVersionNumber());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getVersionNumber()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_STATE);
-		xmlWriter.writeCharacters(sdfInfoDaten.getState());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getState()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_DATE);
-		xmlWriter.writeCharacters(sdfInfoDaten.getDate());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getDate()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_REFERENCE_PERIOD_START);
-		xmlWriter.writeCharacters(sdfInfoDaten.getReferencePeriodStart());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getReferencePeriodStart()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_REFERENCE_PERIOD_INFORMATION);
-		xmlWriter.writeCharacters(sdfInfoDaten.getReferencePeriodInformation());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getReferencePeriodInformation()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_OLD_REFERENCE_PERIOD);
-		xmlWriter.writeCharacters(sdfInfoDaten.getOldReferencePeriod());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getOldReferencePeriod()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_PERIODICITY);
-		xmlWriter.writeCharacters(sdfInfoDaten.getPeriodicity());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getPeriodicity()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_DELIVERY_PERIOD);
-		xmlWriter.writeCharacters(sdfInfoDaten.getDeliveryPeriod());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getDeliveryPeriod()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_CHANGE_COMMENT);
-		xmlWriter.writeCharacters(sdfInfoDaten.getChangeComment());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getChangeComment()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_EXAMPLE_ERHID);
-		xmlWriter.writeCharacters(sdfInfoDaten.getExampleERHID());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getExampleERHID()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_EXAMPLE_STAID);
-		xmlWriter.writeCharacters(sdfInfoDaten.getExampleSTAID());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getExampleSTAID()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_EXAMPLE_MELDID);
-		xmlWriter.writeCharacters(sdfInfoDaten.getExampleMELDID());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getExampleMELDID()));
 		xmlWriter.writeEndElement();
 
 		xmlWriter.writeStartElement(TAG_EXAMPLE_YEAR);
-		xmlWriter.writeCharacters(sdfInfoDaten.getExampleYEAR());
+		xmlWriter.writeCharacters(textOf(sdfInfoDaten.getExampleYEAR()));
 		xmlWriter.writeEndElement();
 
 		// A null list and an empty list both write nothing for that block.
@@ -271,6 +272,11 @@ public class SdfInfoFragment {
 
 		// Closes the survey element opened at the start.
 		xmlWriter.writeEndElement();
+	}
+
+	/** An unset value is written as an empty text, since a writer need not accept null. */
+	private static String textOf(String value) {
+		return value != null ? value : "";
 	}
 
 }
