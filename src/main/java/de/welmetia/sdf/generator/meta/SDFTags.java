@@ -125,9 +125,11 @@ public class SDFTags {
     while (mitVerdecktenZeichen != null && mitVerdecktenZeichen.length() > 0) {
       int anf = mitVerdecktenZeichen.indexOf(SDFTags.DESCRIPT_KEY_START);
       int end = mitVerdecktenZeichen.indexOf(SDFTags.DESCRIPT_KEY_END, anf + SDFTags.DESCRIPT_KEY_START.length());
-      // Only a code of exactly two characters between "_u_" and "__" is decoded, so "a_u_20__b"
-      // gives "a b"; on any other form the rest is appended unchanged and the loop ends.
-      if (anf != -1 && end != -1 && end == anf + SDFTags.DESCRIPT_KEY_START.length() +2) {
+      // A code of one to four characters between "_u_" and "__", as kodiereXMLName writes it, is
+      // decoded, so "a_u_20__b" gives "a b"; on any other form the rest is appended unchanged and
+      // the loop ends.
+      if (anf != -1 && end > anf + SDFTags.DESCRIPT_KEY_START.length()
+          && end <= anf + SDFTags.DESCRIPT_KEY_START.length() + 4) {
         // nicht kodierter Teil
         erg.append(mitVerdecktenZeichen.substring(0, anf));
         // Kodierter Teil
@@ -140,8 +142,8 @@ public class SDFTags {
           erg.append((char)Integer.valueOf(hexa, 16).intValue());
         }
         catch (NumberFormatException e) {
-          // Two characters that aren't hex, as in "_u_zz__", are kept as written and decoding goes
-          // on after them.
+          // Characters that aren't hex, as in "_u_zz__", are kept as written and decoding goes on
+          // after them.
           erg.append(key);
         }
       }

@@ -159,6 +159,9 @@ class SDFParserTest {
                 + "</classification></valueSpace></variable>");
         assertEquals("K____1", variable(survey, 0).getKlasseWertebereich().getName());
         assertTrue(variable(survey, 0).getSpecification().toString().contains("IN #K____1 DANN"));
+        // codes of one and four hex digits, as the encoder writes a tab or the euro sign, and a later code
+        assertEquals("A\tB\u20ac C", variable(parse("<variable name='A_u_9__B_u_20ac___u_20__C'><simpleType><string/>"
+                + "</simpleType></variable>"), 0).getName());
         MetaParseException noName = assertThrows(MetaParseException.class,
                 () -> parse("<classification><description>x</description></classification>"));
         assertTrue(noName.getMessage().contains("kein Name"));
