@@ -6,6 +6,7 @@ import de.werum.sis.meta.parser.MainParser;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Parser zum Einlesen einer SDF-Beschreibung.
@@ -66,8 +67,9 @@ public class SDFParser
 		FileReader reader = null;
 		MetaErhebungsbeschreibung sdf;
 		try {			
-			// FileReader decodes the file with the platform default charset.
-			reader = new FileReader(file);
+			// The file is decoded as UTF-8, the encoding of XML documents that declare none; another
+			// declared encoding is not used.
+			reader = new FileReader(file, StandardCharsets.UTF_8);
 			sdf = parse(reader);
 			// The finally block still closes the reader if parsing throws. On success close runs
 			// twice, which Reader permits without effect.
