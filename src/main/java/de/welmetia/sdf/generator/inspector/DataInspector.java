@@ -10,6 +10,7 @@ import de.welmetia.sdf.generator.interpreter.SDFFieldDescriptorFactory;
 import de.welmetia.sdf.generator.meta.MetaCustomSDFBedingung;
 import de.welmetia.sdf.generator.meta.MetaCustomSDFFeldReferenz;
 import de.welmetia.sdf.generator.meta.MetaCustomSDFMerkmal;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaErhebungsbeschreibung;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabesatz;
@@ -116,13 +117,13 @@ public class DataInspector {
 				// Help-feature conditions are matched by plain name. Record conditions below are
 				// prefixed with the hierarchy path.
 				if (SDFUtil.getReferenceField(condition.getBezugsfeld()).equals(helpFeature.getName())) {
-					// A condition of type 3 is never evaluated, but it still counts as found. It
+					// A precondition is never evaluated, but it still counts as found. It
 					// ends the search and switches off the unconditional required check below.
-					if (3 != condition.getBedingungsTyp()) {
+					if (Types.CONDITION_TYPE_PRECONDITION != condition.getBedingungsTyp()) {
 						if (condition.getSpecification() != null) {
 							try {
 								// If evaluation throws, conditionFulfilled stays false. With a
-								// type 2 condition and a present value, the format error is then
+								// strict condition and a present value, the format error is then
 								// followed by an ILLEGAL_CONDITIONAL problem as well.
 								conditionFulfilled = interpreter.execute(condition.getSpecification(), context).asBoolean();
 							}
@@ -147,7 +148,7 @@ public class DataInspector {
 											null));
 								}
 							}
-							else if (2 == condition.getBedingungsTyp()) { // only conditions of type 2 forbid a value when not fulfilled
+							else if (Types.CONDITION_TYPE_STRICT_CONDITION == condition.getBedingungsTyp()) { // only strict conditions forbid a value when not fulfilled
 								if (field != null && field.getValue() != null) {
 									problemList.add(new DataInspectionProblem(
 											DataInspectionProblem.Type.ILLEGAL_CONDITIONAL_HELP_FEATURE,
@@ -178,14 +179,14 @@ public class DataInspector {
 			// range-checked.
 			if (field != null && field.getValue() != null) {
 				// The value counts as required when no condition covers it and the reference's
-				// required attribute is not 3, or when a covering condition evaluated to true. For
-				// example, a condition of type 3 leaves conditionFulfilled false, so a present
+				// required attribute is not REQUIRED_FALSE, or when a covering condition evaluated
+				// to true. For example, a precondition leaves conditionFulfilled false, so a present
 				// value is range-checked as optional.
-				boolean isRequiredHelpFeature = (!conditionFound && 3 != feldReferenz.getAttributRequired()) || (conditionFound && conditionFulfilled);
+				boolean isRequiredHelpFeature = (!conditionFound && Types.REQUIRED_FALSE != feldReferenz.getAttributRequired()) || (conditionFound && conditionFulfilled);
 				
 				checkFeatureValue(helpFeature, field, true, isRequiredHelpFeature, context, problemList);
 			}
-			else if (!conditionFound && 3 != feldReferenz.getAttributRequired()) {
+			else if (!conditionFound && Types.REQUIRED_FALSE != feldReferenz.getAttributRequired()) {
 				problemList.add(new DataInspectionProblem(
 						DataInspectionProblem.Type.MISSING_HELP_FEATURE,
 						"Das Hilfsmerkmal muss angegeben werden.", 
@@ -241,7 +242,7 @@ public class DataInspector {
 					// The reference field of the condition must equal the hierarchy path plus the
 					// group name.
 					if (SDFUtil.getReferenceField(condition.getBezugsfeld()).equals(this.getHierarchy() + group.getName())) {
-						if (3 != condition.getBedingungsTyp()) {
+						if (Types.CONDITION_TYPE_PRECONDITION != condition.getBedingungsTyp()) {
 							if (condition.getSpecification() != null) {
 								boolean fulfilled = false;
 								
@@ -269,7 +270,7 @@ public class DataInspector {
 												null));
 									}
 								}
-								else if (2 == condition.getBedingungsTyp()) {
+								else if (Types.CONDITION_TYPE_STRICT_CONDITION == condition.getBedingungsTyp()) {
 									if (fieldGroupList != null && !fieldGroupList.isEmpty()) {
 										problemList.add(new DataInspectionProblem(
 												DataInspectionProblem.Type.ILLEGAL_CONDITIONAL_FEATURE_GROUP,
@@ -309,7 +310,7 @@ public class DataInspector {
 						MetaCustomSDFBedingung condition = (MetaCustomSDFBedingung) conditions.next();
 						
 						if (SDFUtil.getReferenceField(condition.getBezugsfeld()).equals(this.getHierarchyFrom(featureGroup) + group.getName())) {
-							if (3 != condition.getBedingungsTyp()) {
+							if (Types.CONDITION_TYPE_PRECONDITION != condition.getBedingungsTyp()) {
 								if (condition.getSpecification() != null) {
 									boolean fulfilled = false;
 									
@@ -337,7 +338,7 @@ public class DataInspector {
 													null));
 										}
 									}
-									else if (2 == condition.getBedingungsTyp()) {
+									else if (Types.CONDITION_TYPE_STRICT_CONDITION == condition.getBedingungsTyp()) {
 										if (fieldGroupList != null && !fieldGroupList.isEmpty()) {
 											problemList.add(new DataInspectionProblem(
 													DataInspectionProblem.Type.ILLEGAL_CONDITIONAL_FEATURE_GROUP,
@@ -365,7 +366,7 @@ public class DataInspector {
 					}
 				}
 				
-				if (!finished && 3 != feldReferenz.getAttributRequired()) {
+				if (!finished && Types.REQUIRED_FALSE != feldReferenz.getAttributRequired()) {
 					if (fieldGroupList == null || fieldGroupList.isEmpty()) {
 						problemList.add(new DataInspectionProblem(
 								DataInspectionProblem.Type.MISSING_FEATURE_GROUP,
@@ -444,9 +445,9 @@ public class DataInspector {
 				for (int i = 0; i < fieldGroupList.size(); i++) {
 					this.currentDataset = (FieldGroup) fieldGroupList.get(i);
 					
-					// Only groups with index 3 carry an index variable that must be present,
+					// Only groups indexed by variable carry an index variable that must be present,
 					// numeric and unique.
-					if (group.getIndex() == 3) { // Attribut Index
+					if (group.getIndex() == Types.INDEX_BY_VARIABLE) { // Attribut Index
 						Field indexField = this.currentDataset.getField(group.getIndexVariable());
 						
 						// Unlike the feature checks, where only null counts as missing, an empty
@@ -503,7 +504,7 @@ public class DataInspector {
 					MetaCustomSDFBedingung condition = (MetaCustomSDFBedingung) conditions.next();
 					
 					if (SDFUtil.getReferenceField(condition.getBezugsfeld()).equals(this.getHierarchy() + feature.getName())) {
-						if (3 != condition.getBedingungsTyp()) {
+						if (Types.CONDITION_TYPE_PRECONDITION != condition.getBedingungsTyp()) {
 							if (condition.getSpecification() != null) {
 								try {
 									conditionFulfilled = interpreter.execute(condition.getSpecification(), context).asBoolean();
@@ -528,7 +529,7 @@ public class DataInspector {
 												null));
 									}
 								}
-								else if (2 == condition.getBedingungsTyp()) { // only conditions of type 2 forbid a value when not fulfilled
+								else if (Types.CONDITION_TYPE_STRICT_CONDITION == condition.getBedingungsTyp()) { // only strict conditions forbid a value when not fulfilled
 									if (field != null && field.getValue() != null) {
 										problemList.add(new DataInspectionProblem(
 											DataInspectionProblem.Type.ILLEGAL_CONDITIONAL_FEATURE,
@@ -566,7 +567,7 @@ public class DataInspector {
 						MetaCustomSDFBedingung condition = (MetaCustomSDFBedingung) conditions.next();
 		
 						if (SDFUtil.getReferenceField(condition.getBezugsfeld()).equals(this.getHierarchyFrom(featureGroup) + feature.getName())) {
-							if (3 != condition.getBedingungsTyp()) {
+							if (Types.CONDITION_TYPE_PRECONDITION != condition.getBedingungsTyp()) {
 								if (condition.getSpecification() != null) {
 									try {
 										conditionFulfilled = interpreter.execute(condition.getSpecification(), context).asBoolean();
@@ -592,7 +593,7 @@ public class DataInspector {
 													null));
 										}
 									}
-									else if (2 == condition.getBedingungsTyp()) { // only conditions of type 2 forbid a value when not fulfilled
+									else if (Types.CONDITION_TYPE_STRICT_CONDITION == condition.getBedingungsTyp()) { // only strict conditions forbid a value when not fulfilled
 										if (field != null && field.getValue() != null) {
 											problemList.add(new DataInspectionProblem(
 												DataInspectionProblem.Type.ILLEGAL_CONDITIONAL_FEATURE,
@@ -625,12 +626,12 @@ public class DataInspector {
 				fieldDescriptorFactory.setCurrentStructure(this.getHierachyStack(), this.indices);
 				
 				if (field != null && field.getValue() != null) {
-					// Same rule as for help features. A type 3 condition, or a condition that is
+					// Same rule as for help features. A precondition, or a condition that is
 					// not fulfilled, makes a present value optional for the range check.
-					boolean isRequiredFeature = (!conditionFound && 3 != feldReferenz.getAttributRequired()) || (conditionFound && conditionFulfilled);
+					boolean isRequiredFeature = (!conditionFound && Types.REQUIRED_FALSE != feldReferenz.getAttributRequired()) || (conditionFound && conditionFulfilled);
 					checkFeatureValue(feature, field, false, isRequiredFeature, context, problemList);
 				}
-				else if (!conditionFound && 3 != feldReferenz.getAttributRequired()) {
+				else if (!conditionFound && Types.REQUIRED_FALSE != feldReferenz.getAttributRequired()) {
 					problemList.add(new DataInspectionProblem(
 							DataInspectionProblem.Type.MISSING_FEATURE,
 							"Das Merkmal muss angegeben werden.", 
@@ -750,8 +751,8 @@ public class DataInspector {
 	
 	/**
 	 * This relies on the counts collected by checkRecord, so it runs after all records. With zero
-	 * records only NO_RECORDS is reported, and only groups whose getAttributDaten() is 1 are
-	 * counted.
+	 * records only NO_RECORDS is reported, and only groups whose getAttributDaten() is
+	 * DATA_GROUP_TYPE_DATA are counted.
 	 */
 	public DataInspectionProblem[] checkReport(Report report) {
 		List problemList = new ArrayList();
@@ -763,7 +764,7 @@ public class DataInspector {
 				for (Iterator iter = outputDataModel.getAusgabegruppen(); iter != null && iter.hasNext(); ) {
 					MetaSDFAusgabegruppe dataGroup = (MetaSDFAusgabegruppe) iter.next();
 					
-					if (1 == dataGroup.getAttributDaten()) {
+					if (Types.DATA_GROUP_TYPE_DATA == dataGroup.getAttributDaten()) {
 						int numOfRecords = report.getNumOfRecords(dataGroup);
 						int minOccurs = SDFUtil.getMinOccurs(dataGroup.getMinimaleAnzahl());
 						int maxOccurs = SDFUtil.getMaxOccurs(dataGroup.getMaximaleAnzahl());

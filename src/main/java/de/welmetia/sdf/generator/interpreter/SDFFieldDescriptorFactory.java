@@ -8,6 +8,7 @@ import de.welmetia.pleditor.generator.runtime.FeldDeskriptor;
 import de.welmetia.pleditor.generator.runtime.FeldDeskriptorImpl;
 import de.welmetia.pleditor.generator.runtime.ValueFactory;
 import de.welmetia.sdf.generator.meta.SDFStructureTraverser;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaAuspraegung;
 import de.welmetia.sdf.generator.meta.generated.MetaAuspraegungsgruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaErhebungsbeschreibung;
@@ -139,7 +140,7 @@ public class SDFFieldDescriptorFactory extends SDFStructureTraverser implements 
 		if (!this.hierarchy.isEmpty()) {
 			StringBuffer buffer = new StringBuffer();
 			if (this.currentOutputGroup != null) {
-				if (1 == this.currentOutputGroup.getAttributDaten()) {
+				if (Types.DATA_GROUP_TYPE_DATA == this.currentOutputGroup.getAttributDaten()) {
 					buffer.append(this.currentOutputGroup.getName());
 					buffer.append(":");
 				}
@@ -240,20 +241,20 @@ public class SDFFieldDescriptorFactory extends SDFStructureTraverser implements 
 		// Merkmalstyp auf den Feldtyp der Laufzeitumgebung abbilden
 		int type;
 		switch (merkmal.getTyp()) {
-		case 1:
-		case 2:
-		case 3:		
+		case Types.TYPE_STRING:
+		case Types.TYPE_NORMALISED_STRING:
+		case Types.TYPE_TOKEN:		
 			type = 3;
 			break;
-		case 4: 
+		case Types.TYPE_DECIMAL: 
 			type = 2;
 			break;
-		case 5:
-		case 6:
-		case 7:
+		case Types.TYPE_INTEGER:
+		case Types.TYPE_NON_NEGATIVE_INTEGER:
+		case Types.TYPE_POSITIVE_INTEGER:
 			type = 0;
 			break;
-		case 8:
+		case Types.TYPE_DATE:
 			type = 5;
 			break;
 		default:
@@ -295,12 +296,12 @@ public class SDFFieldDescriptorFactory extends SDFStructureTraverser implements 
 	}
 
 	/**
-	 * With attribute data 1 the key is "output group:hierarchy.name". For example, output group
+	 * For a data group the key is "output group:hierarchy.name". For example, output group
 	 * "A", groups G and H, and feature "x" give "A:G.H.x". Otherwise the bare feature name is the
 	 * key, and a later feature with the same name overwrites an earlier one.
 	 */
 	public void visitSDFMerkmal(MetaSDFMerkmal merkmal) {
-		if (1 == this.currentOutputGroup.getAttributDaten()) {
+		if (Types.DATA_GROUP_TYPE_DATA == this.currentOutputGroup.getAttributDaten()) {
 			typeDescriptors.put(
 					this.currentOutputGroup.getName() + ":" + this.getHierarchy() + merkmal.getName(),
 					SDFFieldDescriptorFactory.createTypeDescriptor(merkmal, this.getParentFieldDescriptor())
@@ -325,10 +326,10 @@ public class SDFFieldDescriptorFactory extends SDFStructureTraverser implements 
 	public FeldDeskriptorImpl getFieldDecriptor(String name, int[] indices, FeldDeskriptorImpl parent) throws NoSuchFieldException {
 		FeldDeskriptorImpl fieldDescriptor = null;
 		final StringBuffer typeKey = new StringBuffer();
-		// The prefix and the parent chain apply only to output groups with attribute data 1.
+		// The prefix and the parent chain apply only to data groups.
 		// Otherwise the name resolves as a bare feature name.
 		if (this.currentOutputGroup != null) {
-			if (1 == this.currentOutputGroup.getAttributDaten()) {
+			if (Types.DATA_GROUP_TYPE_DATA == this.currentOutputGroup.getAttributDaten()) {
 				typeKey.append(this.currentOutputGroup.getName());
 				typeKey.append(':');
 				// Without a parent, one descriptor is built per structure level, each with its

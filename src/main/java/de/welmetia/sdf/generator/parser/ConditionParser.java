@@ -4,6 +4,7 @@ import de.welmetia.pleditor.generator.meta.MetaProgram;
 import de.welmetia.pleditor.generator.parser.Helper;
 import de.welmetia.sdf.generator.meta.MetaCustomSDFBedingung;
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.Reference;
@@ -144,11 +145,11 @@ public class ConditionParser extends SubParser {
 				if (currentName != null) {
 					condition.setName(currentName);
 				}
-				// Strict false processing gives type 2; otherwise the type is 1.
+				// Strict false processing gives a strict condition; otherwise a lazy one.
 				if (currentFalseProcessingStrict) {
-					condition.setBedingungsTyp((short) 2);
+					condition.setBedingungsTyp(Types.CONDITION_TYPE_STRICT_CONDITION);
 				} else {
-					condition.setBedingungsTyp((short) 1);
+					condition.setBedingungsTyp(Types.CONDITION_TYPE_LAZY_CONDITION);
 				}
 				if (currentCode != null) {
 					condition.setBedingung(currentCode);

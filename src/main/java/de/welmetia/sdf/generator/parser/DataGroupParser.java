@@ -2,6 +2,7 @@ package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFFeldReferenz;
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFBedingung;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFFeldReferenz;
@@ -171,7 +172,7 @@ public class DataGroupParser extends SubParser implements SuperParser {
 
 			// Enable
 			ausgabegruppe = new MetaSDFAusgabegruppe();
-			ausgabegruppe.setAttributDaten((short) 1);
+			ausgabegruppe.setAttributDaten(Types.DATA_GROUP_TYPE_DATA);
 			// Reset per group, so a reused parser carries no dimension variables or identifiers
 			// into the next group.
 			dimensionVariables = null;

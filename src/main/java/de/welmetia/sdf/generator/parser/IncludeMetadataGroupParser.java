@@ -2,6 +2,7 @@ package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFMetaFeldReferenz;
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.Reference;
@@ -77,7 +78,7 @@ public class IncludeMetadataGroupParser extends SubParser {
             // This is created before handleAttributes runs, because that method fills it. Art is 2
             // here and 1 in IncludeMetadataItemParser.
             feldReferenz = new MetaCustomSDFMetaFeldReferenz();
-            feldReferenz.setArt((short) 2);
+            feldReferenz.setArt(Types.REFERENCE_TYPE_FEATURE_GROUP);
 
             enable();
 

@@ -2,6 +2,7 @@ package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFMetaFeldReferenz;
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.Reference;
@@ -75,7 +76,7 @@ public class IncludeMetadataItemParser extends SubParser {
             // This must exist before handleAttributes fills it. Art is 1 here and 2 in
             // IncludeMetadataGroupParser.
             feldReferenz = new MetaCustomSDFMetaFeldReferenz();
-            feldReferenz.setArt((short) 1);
+            feldReferenz.setArt(Types.REFERENCE_TYPE_FEATURE);
 
             enable();
 

@@ -2,6 +2,7 @@ package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFFeldReferenz;
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.Reference;
@@ -98,10 +99,10 @@ public class IncludeVariableGroupParser extends SubParser {
 
         if ("includeVariableGroup".equalsIgnoreCase(localName)) {
             ((SDFParserContext) getParserKontext()).checkNamespaceSSP(namespaceURI);
-            // This is created before handleAttributes, which writes into it. Art is 2 here and 1
-            // in IncludeVariableParser.
+            // This is created before handleAttributes, which writes into it. Art is a feature group
+            // here and a feature in IncludeVariableParser.
             feldReferenz = new MetaCustomSDFFeldReferenz();
-            feldReferenz.setArt((short) 2);
+            feldReferenz.setArt(Types.REFERENCE_TYPE_FEATURE_GROUP);
 
             enable();
 

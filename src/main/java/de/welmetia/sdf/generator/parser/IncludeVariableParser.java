@@ -2,6 +2,7 @@ package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFFeldReferenz;
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.Reference;
@@ -103,9 +104,9 @@ public class IncludeVariableParser extends SubParser {
 
         if ("includeVariable".equalsIgnoreCase(localName)) {
             ((SDFParserContext) getParserKontext()).checkNamespaceSSP(namespaceURI);
-            // Art is 1 here and 2 in IncludeVariableGroupParser.
+            // Art is a feature here and a feature group in IncludeVariableGroupParser.
             feldReferenz = new MetaCustomSDFFeldReferenz();
-            feldReferenz.setArt((short) 1);
+            feldReferenz.setArt(Types.REFERENCE_TYPE_FEATURE);
             // innere Tags haben im SSP-Namespace zu stehen
             enable();
         } else if ("setValue".equalsIgnoreCase(localName)) {

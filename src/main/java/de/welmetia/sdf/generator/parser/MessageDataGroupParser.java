@@ -1,6 +1,7 @@
 package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFBedingung;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFFeldReferenz;
@@ -112,7 +113,7 @@ public class MessageDataGroupParser extends SubParser implements SuperParser {
        	if ("messageDataGroup".equalsIgnoreCase(localName)) {
            	((SDFParserContext) getParserKontext()).checkNamespaceSDF(namespaceURI);
             hilfsgruppe = new MetaSDFAusgabegruppe();
-            hilfsgruppe.setAttributDaten((short) 2);
+            hilfsgruppe.setAttributDaten(Types.DATA_GROUP_TYPE_MESSAGE);
             enable();
         }
         else if ("conditions".equalsIgnoreCase(localName)) {

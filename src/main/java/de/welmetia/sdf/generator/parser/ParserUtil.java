@@ -84,7 +84,7 @@ public class ParserUtil {
 		// merkmal must not be null. Types 5, 6 and 7 without a mask get a sign mask: a leading
 		// '-', then one '#' per length unit. For example, length 4 gives "-####".
 		String maske = merkmal.getMaske();
-		if ((maske == null || maske.length() == 0) && (5 == merkmal.getTyp() || 6 == merkmal.getTyp() || 7 == merkmal.getTyp())) {
+		if ((maske == null || maske.length() == 0) && (Types.TYPE_INTEGER == merkmal.getTyp() || Types.TYPE_NON_NEGATIVE_INTEGER == merkmal.getTyp() || Types.TYPE_POSITIVE_INTEGER == merkmal.getTyp())) {
 			StringBuffer maskeBuffer = new StringBuffer((int) merkmal.getLaenge() + 1);
 			maskeBuffer.append('-');
 			for (int index = 0; index < merkmal.getLaenge(); index++) {
@@ -105,9 +105,9 @@ public class ParserUtil {
 		spezifikation.append(PLAUSI_RETURN_FALSE);
 		spezifikation.append(" ENDE\n");
 		switch (merkmal.getTyp()) {
-		case 1:
-		case 2:
-		case 3:
+		case Types.TYPE_STRING:
+		case Types.TYPE_NORMALISED_STRING:
+		case Types.TYPE_TOKEN:
 			// Equal positive maximum and minimum lengths become one exact-length test; for
 			// example, 5 and 5 give "WENN &WERTLAENGE(WERT) /= 5". Otherwise each bound is checked
 			// only when it is above zero.
@@ -136,13 +136,13 @@ public class ParserUtil {
 				}
 			}
 			break;
-		case 6:
+		case Types.TYPE_NON_NEGATIVE_INTEGER:
 			// Wert darf nicht negativ sein
 			spezifikation.append("WENN WERT < 0 DANN ");
 			spezifikation.append(PLAUSI_RETURN_FALSE);
 			spezifikation.append(" ENDE\n");
 			break;
-		case 7:
+		case Types.TYPE_POSITIVE_INTEGER:
 			// Wert muss positiv sein
 			spezifikation.append("WENN WERT <= 0 DANN ");
 			spezifikation.append(PLAUSI_RETURN_FALSE);
@@ -171,13 +171,13 @@ public class ParserUtil {
 		} else if (merkmal.getWertebereich() != null && merkmal.getWertebereich().length() > 0) {
 			// For WertTyp 1, Wertebereich is inserted as a set without escaping. For WertTyp 2 it
 			// is escaped as a format pattern. Other WertTyp values add no range check.
-			if (1 == merkmal.getWertTyp()) {
+			if (Types.VALUE_SPACE_TYPE_VALUE_SPACE == merkmal.getWertTyp()) {
 				spezifikation.append("WENN NICHT WERT IN {");
 				spezifikation.append(merkmal.getWertebereich());
 				spezifikation.append("} DANN ");
 				spezifikation.append(PLAUSI_RETURN_FALSE);
 				spezifikation.append(" ENDE\n");
-			} else if (2 == merkmal.getWertTyp()) {
+			} else if (Types.VALUE_SPACE_TYPE_PATTERN == merkmal.getWertTyp()) {
 				spezifikation.append("WENN NICHT &HAT_FORMAT('");
 				spezifikation.append(getEscapedPlausiString(merkmal.getWertebereich()));
 				spezifikation.append("', WERT) DANN ");

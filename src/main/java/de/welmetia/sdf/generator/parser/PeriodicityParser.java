@@ -1,5 +1,6 @@
 package de.welmetia.sdf.generator.parser;
 
+import de.welmetia.sdf.generator.meta.Types;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.ResolverInterface;
@@ -171,10 +172,10 @@ public class PeriodicityParser extends SubParser {
 		if ("years".equalsIgnoreCase(localName)) {
 			years = true;
 			contextDataReceiver.setPeriodizitaetWert(charData);
-			contextDataReceiver.setPeriodizitaetTyp((short) 1);
+			contextDataReceiver.setPeriodizitaetTyp(Types.PERIODICITY_TYPE_YEARS);
 		} else if ("months".equalsIgnoreCase(localName)) {
 			// The trimmed text is compared exactly, so "01" or "12" set no flag. The value is
-			// still passed on with type 2.
+			// still passed on with the months type.
 			if (charData.equals("1")) {
 				months = true;
 			} else if (charData.equals("3")) {
@@ -184,16 +185,16 @@ public class PeriodicityParser extends SubParser {
 			}
 
 			contextDataReceiver.setPeriodizitaetWert(charData);
-			contextDataReceiver.setPeriodizitaetTyp((short) 2);
+			contextDataReceiver.setPeriodizitaetTyp(Types.PERIODICITY_TYPE_MONTHS);
 		} else if ("weeks".equalsIgnoreCase(localName)) {
 			weeks = true;
 
 			contextDataReceiver.setPeriodizitaetWert(charData);
-			contextDataReceiver.setPeriodizitaetTyp((short) 3);
+			contextDataReceiver.setPeriodizitaetTyp(Types.PERIODICITY_TYPE_WEEKS);
 		} else if ("days".equalsIgnoreCase(localName)) {
 			days = true;
 			contextDataReceiver.setPeriodizitaetWert(charData);
-			contextDataReceiver.setPeriodizitaetTyp((short) 4);
+			contextDataReceiver.setPeriodizitaetTyp(Types.PERIODICITY_TYPE_DAYS);
 		} else if ("hours".equalsIgnoreCase(localName)) {
 			hours = true;
 		} else if ("minutes".equalsIgnoreCase(localName)) {

@@ -1,6 +1,7 @@
 package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFBedingung;
+import de.welmetia.sdf.generator.meta.Types;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
 import de.werum.sis.meta.parser.Reference;
@@ -62,7 +63,7 @@ public class PreconditionParser extends SubParser
       MetaCustomSDFBedingung      condition;
 
       condition = new MetaCustomSDFBedingung();
-      condition.setBedingungsTyp((short) 3);
+      condition.setBedingungsTyp(Types.CONDITION_TYPE_PRECONDITION);
       condition.setReference(chars);
       // The target is stored as text and also registered with the resolver, so the field can be
       // bound once the whole document is known.

@@ -1,5 +1,6 @@
 package de.welmetia.sdf.generator.parser;
 
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.util.SDFUtil;
 import de.werum.sis.common.AbstractMessage;
 import de.werum.sis.meta.MetaElementInterface;
@@ -68,10 +69,10 @@ public class ReferencePeriodParser extends SubParser
   {
     if ("referencePeriod".equalsIgnoreCase(localName)) {
       ((SDFParserContext)getParserKontext()).checkNamespaceSSP(namespaceURI);
-      // Type 1 is the default at the start of the element. A startDate changes it to 2 and an
-      // endDate to 3, and a 3 is never lowered back to 2. So the result does not depend on whether
-      // startDate or endDate comes first.
-      contextDataReceiver.setGueltigkeitTyp((short) 1);
+      // A single period is the default at the start of the element. A startDate changes it to
+      // an open and an endDate to a closed period, and a closed one is never lowered back
+      // to open. So the result does not depend on whether startDate or endDate comes first.
+      contextDataReceiver.setGueltigkeitTyp(Types.REFERNCE_PERIOD_TYPE_AT);
       enable();
     }
     else if (parserChain.startElement(namespaceURI, localName, qName, atts) == false) {
@@ -111,13 +112,13 @@ public class ReferencePeriodParser extends SubParser
     else if (aParser == startDateParser) {
       contextDataReceiver.setGueltigAb(SDFUtil.getDateTimeEncoded(startDateParser.getDateTime()));
       // ein bereits gesetztes Enddatum bestimmt den Gueltigkeitstyp
-      if (3 != contextDataReceiver.getGueltigkeitTyp()) {
-        contextDataReceiver.setGueltigkeitTyp((short) 2);
+      if (Types.REFERNCE_PERIOD_TYPE_BETWEEN != contextDataReceiver.getGueltigkeitTyp()) {
+        contextDataReceiver.setGueltigkeitTyp(Types.REFERNCE_PERIOD_TYPE_FROM);
       }
     }
     else if (aParser == endDateParser) {
       contextDataReceiver.setGueltigBis(SDFUtil.getDateTimeEncoded(endDateParser.getDateTime()));
-      contextDataReceiver.setGueltigkeitTyp((short) 3);
+      contextDataReceiver.setGueltigkeitTyp(Types.REFERNCE_PERIOD_TYPE_BETWEEN);
     }
   }
 

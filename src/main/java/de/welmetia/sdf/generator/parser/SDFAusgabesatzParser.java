@@ -2,6 +2,7 @@ package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFFeldReferenz;
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabesatz;
 import de.werum.sis.common.AbstractMessage;
@@ -149,7 +150,7 @@ public class SDFAusgabesatzParser extends SubParser
 
           // resolved is reset only for groups that take part. A selector checked against no such
           // group therefore counts as resolved.
-          if (1 == dataGroup.getAttributDaten()) {
+          if (Types.DATA_GROUP_TYPE_DATA == dataGroup.getAttributDaten()) {
             resolved = false;
 
             // suche nach Selektor in der Ausgabegruppe

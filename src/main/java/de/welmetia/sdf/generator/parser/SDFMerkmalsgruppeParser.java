@@ -1,6 +1,7 @@
 package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFBedingung;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFFeldReferenz;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFMerkmalsgruppe;
@@ -96,7 +97,7 @@ public class SDFMerkmalsgruppeParser
 			merkmalsgruppe.setIndex(
 				TypesParser.parseIndex(atts.getValue("indexing")));
 			// Indizierung ueber ein indexbildendes Merkmal
-			if (merkmalsgruppe.getIndex() == 3) {
+			if (merkmalsgruppe.getIndex() == Types.INDEX_BY_VARIABLE) {
 				// index-variable is required only for this indexing mode and ignored for all
 				// others.
 				final String indexVariable = atts.getValue("index-variable");

@@ -3,6 +3,7 @@ package de.welmetia.sdf.generator.parser;
 import de.welmetia.pleditor.generator.masken.AbstractMaske;
 import de.welmetia.pleditor.generator.masken.MaskenParserFaktory;
 import de.welmetia.pleditor.generator.masken.MaskenParserInterface;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFMerkmal;
 import de.werum.sis.meta.MetaElementInterface;
 import de.werum.sis.meta.parser.MetaParseException;
@@ -61,7 +62,7 @@ public class SimpleTypeParser extends SubParser {
             if ("string".equalsIgnoreCase(localName)) {
                 // The type code follows the element name: string 1, normalisedString 2, token 3,
                 // decimal 4, integer 5, nonNegativeInteger 6, positiveInteger 7, formattedDate 8.
-                merkmal.setTyp((short) 1);
+                merkmal.setTyp(Types.TYPE_STRING);
 
                 // string-attributes
                 String length = atts.getValue("length");
@@ -104,7 +105,7 @@ public class SimpleTypeParser extends SubParser {
             // normalisedString
             else if ("normalisedString".equalsIgnoreCase(localName)) {
                 // Same length rules as for string; only the type code differs.
-                merkmal.setTyp((short) 2);
+                merkmal.setTyp(Types.TYPE_NORMALISED_STRING);
 
                 // normalisedString-attributes
                 String length = atts.getValue("length");
@@ -138,7 +139,7 @@ public class SimpleTypeParser extends SubParser {
             // token
             else if ("token".equalsIgnoreCase(localName)) {
                 // Same length rules as for string; only the type code differs.
-                merkmal.setTyp((short) 3);
+                merkmal.setTyp(Types.TYPE_TOKEN);
 
                 // token-attributes
                 String length = atts.getValue("length");
@@ -171,7 +172,7 @@ public class SimpleTypeParser extends SubParser {
 
             // decimal
             else if ("decimal".equalsIgnoreCase(localName)) {
-                merkmal.setTyp((short) 4);
+                merkmal.setTyp(Types.TYPE_DECIMAL);
 
                 // decimal-attributes
                 String totalDigitString = atts.getValue("total-digits");
@@ -249,7 +250,7 @@ public class SimpleTypeParser extends SubParser {
             else if ("integer".equalsIgnoreCase(localName)) {
                 // The integer types share one rule: total-digits is required and a mask is set
                 // only for significant-digits "all".
-                merkmal.setTyp((short) 5);
+                merkmal.setTyp(Types.TYPE_INTEGER);
 
                 // integer-attributes
                 String totalDigitsString = atts.getValue("total-digits");
@@ -280,7 +281,7 @@ public class SimpleTypeParser extends SubParser {
             // nonNegativeInteger
             else if ("nonNegativeInteger".equalsIgnoreCase(localName)) {
                 // Same rules as integer; only the type code differs.
-                merkmal.setTyp((short) 6);
+                merkmal.setTyp(Types.TYPE_NON_NEGATIVE_INTEGER);
 
                 // nonNegativeInteger-attributes
                 String totalDigitsString = atts.getValue("total-digits");
@@ -309,7 +310,7 @@ public class SimpleTypeParser extends SubParser {
             // positiveInteger
             else if ("positiveInteger".equalsIgnoreCase(localName)) {
                 // Same rules as integer; only the type code differs.
-                merkmal.setTyp((short) 7);
+                merkmal.setTyp(Types.TYPE_POSITIVE_INTEGER);
 
                 // positiveInteger-attributes
                 String totalDigitsString = atts.getValue("total-digits");
@@ -337,7 +338,7 @@ public class SimpleTypeParser extends SubParser {
 
             // formattedDate
             else if ("formattedDate".equalsIgnoreCase(localName)) {
-                merkmal.setTyp((short) 8);
+                merkmal.setTyp(Types.TYPE_DATE);
 
                 // formattedDate-attributes
                 String dateFormat = atts.getValue("date-format");

@@ -1,5 +1,7 @@
 package de.welmetia.sdf.generator.parser;
 
+import de.welmetia.sdf.generator.meta.Types;
+
 /** <b>Parsen von Typen</b><br>
  *  <br>
  * 
@@ -14,14 +16,14 @@ public class TypesParser {
 	 */
 	public static short parseRequired(String wertRequired) {
 		// Matching ignores case. Null and unknown values fall back to 1, the same as "default".
-		short required = 1;
+		short required = Types.DEFAULT_REQUIRED;
 		if (wertRequired != null) {
 			if ("default".equalsIgnoreCase(wertRequired)) {
-				required = 1;
+				required = Types.REQUIRED_DEFAULT;
 			} else if ("true".equalsIgnoreCase(wertRequired)) {
-				required = 2;
+				required = Types.REQUIRED_TRUE;
 			} else if ("false".equalsIgnoreCase(wertRequired)) {
-				required = 3;
+				required = Types.REQUIRED_FALSE;
 			}
 		}
 		return required;
@@ -56,14 +58,14 @@ public class TypesParser {
 	 */
 	public static short parseIndex(String wertIndex) {
 		// Null and unknown values give 1, the same as "automatic".
-		short index = 1;
+		short index = Types.DEFAULT_INDEX;
 		if (wertIndex != null) {
 			if ("automatic".equalsIgnoreCase(wertIndex)) {
-				index = 1;
+				index = Types.INDEX_AUTOMATIC;
 			} else if ("direct".equalsIgnoreCase(wertIndex)) {
-				index = 2;
+				index = Types.INDEX_DIRECT;
 			} else if ("by-variable".equalsIgnoreCase(wertIndex)) {
-				index = 3;
+				index = Types.INDEX_BY_VARIABLE;
 			}
 		}
 		return index;
@@ -134,12 +136,12 @@ public class TypesParser {
 	 */
 	public static short parseEscaping(String wertEscaping) {
 		// Null and unknown values give 1, the same as "default".
-		short escaping = 1;
+		short escaping = Types.DEFAULT_ESCAPING_TYPE;
 		if (wertEscaping != null) {
 			if ("default".equalsIgnoreCase(wertEscaping)) {
-				escaping = 1;
+				escaping = Types.ESCAPING_TYPE_DEFAULT;
 			} else if ("none".equalsIgnoreCase(wertEscaping)) {
-				escaping = 2;
+				escaping = Types.ESCAPING_TYPE_NONE;
 			}
 		}
 		return escaping;
@@ -153,12 +155,12 @@ public class TypesParser {
 	 */
 	public static short parseApplyType(String wertApplyType) {
 		// Null and unknown values give 1, the same as "always".
-		short applyType = 1;
+		short applyType = Types.DEFAULT_APPLY_TYPE;
 		if (wertApplyType != null) {
 			if ("always".equalsIgnoreCase(wertApplyType)) {
-				applyType = 1;
+				applyType = Types.APPLY_TYPE_ALWAYS;
 			} else if ("if-available".equalsIgnoreCase(wertApplyType)) {
-				applyType = 2;
+				applyType = Types.APPLY_TYPE_IF_AVAILABLE;
 			}
 		}
 		return applyType;

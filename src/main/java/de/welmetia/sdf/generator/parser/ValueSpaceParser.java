@@ -1,6 +1,7 @@
 package de.welmetia.sdf.generator.parser;
 
 import de.welmetia.sdf.generator.meta.SDFTags;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaAuspraegungsgruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFMerkmal;
 import de.werum.sis.common.AbstractMessage;
@@ -119,9 +120,9 @@ public class ValueSpaceParser extends SubParser implements SuperParser {
 				
 				internalName = SDFTags.dekodiereXMLName(internalName);
 				
-				// Value type 4 marks an internal reference. endElement keeps it unless a range
-				// list, an external reference or a pattern sets another type.
-				merkmal.setWertTyp((short) 4);
+				// The internal classification type marks an internal reference. endElement keeps
+				// it unless a range list, an external reference or a pattern sets another type.
+				merkmal.setWertTyp(Types.VALUE_SPACE_TYPE_INTERNAL_CLASSIFICATION);
 				classificationReference = internalName;
 				// The Merkmal is linked to the classification later, when the resolver processes
 				// this reference.
@@ -195,10 +196,10 @@ public class ValueSpaceParser extends SubParser implements SuperParser {
 		
 		String charsReplaced;
 
-		if ( (merkmal.getTyp() == 4  || 
-			  merkmal.getTyp() == 5  || 
-			  merkmal.getTyp() == 6  || 
-			  merkmal.getTyp() == 7) ) {
+		if ( (merkmal.getTyp() == Types.TYPE_DECIMAL  || 
+			  merkmal.getTyp() == Types.TYPE_INTEGER  || 
+			  merkmal.getTyp() == Types.TYPE_NON_NEGATIVE_INTEGER  || 
+			  merkmal.getTyp() == Types.TYPE_POSITIVE_INTEGER) ) {
 			
 			charsReplaced = chars.replaceAll(",", ".");
 			
@@ -219,9 +220,9 @@ public class ValueSpaceParser extends SubParser implements SuperParser {
 		
 		if (value != null) {
 			if (value.length() > 0) {
-				if (merkmal.getTyp() == 1) rangeSeries.append("'");
+				if (merkmal.getTyp() == Types.TYPE_STRING) rangeSeries.append("'");
 				rangeSeries.append(value);
-				if (merkmal.getTyp() == 1) rangeSeries.append("'");
+				if (merkmal.getTyp() == Types.TYPE_STRING) rangeSeries.append("'");
 			} else {
 				rangeSeries.append("LEER");
 			}
@@ -246,14 +247,14 @@ public class ValueSpaceParser extends SubParser implements SuperParser {
 						rangeSeries.append(minInclusiv);
 						rangeSeries.append(", ");
 						double a = Double.parseDouble(minInclusiv);
-						if (merkmal.getTyp() == 5) {
+						if (merkmal.getTyp() == Types.TYPE_INTEGER) {
 							rangeSeries.append((int)(a+s));
 						} else {
 							rangeSeries.append(numberFormat.format(a+s));
 						}
 					} else {
 						double a = Double.parseDouble(minExclusiv);
-						if (merkmal.getTyp() == 5) {
+						if (merkmal.getTyp() == Types.TYPE_INTEGER) {
 							rangeSeries.append((int)(a+s));
 							rangeSeries.append(", ");
 							rangeSeries.append((int)(a+s+s));
@@ -270,7 +271,7 @@ public class ValueSpaceParser extends SubParser implements SuperParser {
 						// An exclusive maximum is lowered by one step, e.g. maxExclusive 10 with
 						// step 2 gives "..8". An inclusive maximum is copied as written.
 						double b = Double.parseDouble(maxExclusiv);
-						if (merkmal.getTyp() == 5) {
+						if (merkmal.getTyp() == Types.TYPE_INTEGER) {
 							rangeSeries.append((int)(b-s));
 						} else {
 							rangeSeries.append(numberFormat.format(b-s));
@@ -391,13 +392,13 @@ public class ValueSpaceParser extends SubParser implements SuperParser {
 			// ignored once rangeSeries holds anything.
 			if (rangeSeries.length() > 0) {
 				merkmal.setWertebereich(rangeSeries.toString());
-				merkmal.setWertTyp((short) 1);
+				merkmal.setWertTyp(Types.VALUE_SPACE_TYPE_VALUE_SPACE);
 			} else if (externalClassificationReference) {
 				merkmal.setWertebereich(classificationReference);
-				merkmal.setWertTyp((short) 3);
+				merkmal.setWertTyp(Types.VALUE_SPACE_TYPE_EXTERNAL_CLASSIFICATION);
 			} else if (pattern != null && pattern.length() > 0) {
 				merkmal.setWertebereich(pattern);
-				merkmal.setWertTyp((short) 2);
+				merkmal.setWertTyp(Types.VALUE_SPACE_TYPE_PATTERN);
 			}
 
 			disableAndNotify();

@@ -5,6 +5,7 @@ import de.welmetia.pleditor.generator.masken.KommaZahlMaskenParser;
 import de.welmetia.pleditor.generator.masken.MaskeException;
 import de.welmetia.sdf.generator.meta.MetaCustomSDFFeldReferenz;
 import de.welmetia.sdf.generator.meta.MetaCustomSDFMerkmal;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaPLAuspraegung;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFMerkmal;
 
@@ -349,15 +350,15 @@ public class SDFUtil {
 
         String text;
         switch (referencePeriodType) {
-            case 1:
-                // If the start cannot be decoded, case 1 returns null. Cases 2 and 3 instead embed
-                // the text "null" through string concatenation.
+            case Types.REFERNCE_PERIOD_TYPE_AT:
+                // If the start cannot be decoded, a single period returns null. Open and closed
+                // periods instead embed the text "null" through string concatenation.
                 text = getDateTimeAsText(referencePeriodStart);
                 break;
-            case 2:
+            case Types.REFERNCE_PERIOD_TYPE_FROM:
                 text = "ab " + getDateTimeAsText(referencePeriodStart);
                 break;
-            case 3:
+            case Types.REFERNCE_PERIOD_TYPE_BETWEEN:
                 text = "ab " + getDateTimeAsText(referencePeriodStart) + " bis " + getDateTimeAsText(referencePeriodEnd);
                 break;
             default:
@@ -375,7 +376,7 @@ public class SDFUtil {
     public static String getPeriodicityTypeAsText(int periodicityType, String periodicity) {
         String text;
         switch (periodicityType) {
-            case 1:
+            case Types.PERIODICITY_TYPE_YEARS:
                 // Null, empty or exactly "1" gives the single-period word. Any other text is
                 // inserted as given, so "01" gives "alle 01 Jahre".
                 if (periodicity != null && periodicity.length() != 0 && !periodicity.equals("1")) {
@@ -384,7 +385,7 @@ public class SDFUtil {
                     text = "j\u00e4hrlich";
                 }
                 break;
-            case 2:
+            case Types.PERIODICITY_TYPE_MONTHS:
                 if (periodicity != null && periodicity.length() != 0 && !periodicity.equals("1")) {
                     // Months 3 and 6 have their own words; "2" gives "alle 2 Monate".
                     if (periodicity.equals("3")) {
@@ -398,14 +399,14 @@ public class SDFUtil {
                     text = "monatlich";
                 }
                 break;
-            case 3:
+            case Types.PERIODICITY_TYPE_WEEKS:
                 if (periodicity != null && periodicity.length() != 0 && !periodicity.equals("1")) {
                     text = "alle " + periodicity + " Wochen";
                 } else {
                     text = "w\u00f6chentlich";
                 }
                 break;
-            case 4:
+            case Types.PERIODICITY_TYPE_DAYS:
                 if (periodicity != null && periodicity.length() != 0 && !periodicity.equals("1")) {
                     text = "alle " + periodicity + " Tage";
                 } else {
@@ -426,13 +427,13 @@ public class SDFUtil {
     public static String getConditionTypeAsText(short type) {
         String result;
         switch (type) {
-            case 1:
+            case Types.CONDITION_TYPE_LAZY_CONDITION:
                 result = "Weiche Bedingung";
                 break;
-            case 2:
+            case Types.CONDITION_TYPE_STRICT_CONDITION:
                 result = "Strikte Bedingung";
                 break;
-            case 3:
+            case Types.CONDITION_TYPE_PRECONDITION:
                 result = "Vorbedingung";
                 break;
             default:
@@ -449,28 +450,28 @@ public class SDFUtil {
     public static String getTypeAsText(short type) {
         String result;
         switch (type) {
-            case 1:
+            case Types.TYPE_STRING:
                 result = "Zeichenkette";
                 break;
-            case 2:
+            case Types.TYPE_NORMALISED_STRING:
                 result = "Normierte Zeichenkette";
                 break;
-            case 3:
+            case Types.TYPE_TOKEN:
                 result = "Terminalsymbol";
                 break;
-            case 4:
+            case Types.TYPE_DECIMAL:
                 result = "Kommazahl";
                 break;
-            case 5:
+            case Types.TYPE_INTEGER:
                 result = "Ganzzahl";
                 break;
-            case 6:
+            case Types.TYPE_NON_NEGATIVE_INTEGER:
                 result = "Nicht negative Ganzzahl";
                 break;
-            case 7:
+            case Types.TYPE_POSITIVE_INTEGER:
                 result = "Positive Ganzzahl";
                 break;
-            case 8:
+            case Types.TYPE_DATE:
                 result = "Datum";
                 break;
             default:
@@ -487,10 +488,10 @@ public class SDFUtil {
     public static String getFormatAsText(MetaSDFMerkmal merkmal) {
         StringBuffer buffer = new StringBuffer();
         // Zahlentypen: Kommazahl, Ganzzahl, positive und nicht negative Ganzzahl
-        if (merkmal.getTyp() == 4
-                || merkmal.getTyp() == 5
-                || merkmal.getTyp() == 7
-                || merkmal.getTyp() == 6) {
+        if (merkmal.getTyp() == Types.TYPE_DECIMAL
+                || merkmal.getTyp() == Types.TYPE_INTEGER
+                || merkmal.getTyp() == Types.TYPE_POSITIVE_INTEGER
+                || merkmal.getTyp() == Types.TYPE_NON_NEGATIVE_INTEGER) {
             // Number types without a mask give null; other types show their mask verbatim.
             KommaZahlMaskenParser parser;
             if (merkmal.getMaske() != null && merkmal.getMaske().length() > 0) {
@@ -561,7 +562,7 @@ public class SDFUtil {
                 }
             }
         } else if (merkmal.getWertebereich() != null && merkmal.getWertebereich().length() > 0) {
-            if (merkmal.getWertTyp() == 1) {
+            if (merkmal.getWertTyp() == Types.VALUE_SPACE_TYPE_VALUE_SPACE) {
                 String wertebereich = "";
                 // Symbole suchen und ersetzen
                 for (int i = 0; i < merkmal.getWertebereich().length(); i++) {
@@ -652,12 +653,12 @@ public class SDFUtil {
         String normalizedValue = value;
         if (normalizedValue != null && normalizedValue.length() > 0) {
             // 2 = normierte Zeichenkette, 3 = Terminalsymbol
-            boolean specialString = (feature.getTyp() == 2 || feature
-                    .getTyp() == 3);
+            boolean specialString = (feature.getTyp() == Types.TYPE_NORMALISED_STRING || feature
+                    .getTyp() == Types.TYPE_TOKEN);
             // 4 = Kommazahl, 5 = Ganzzahl, 7 = positive Ganzzahl, 6 = nicht negative Ganzzahl
-            boolean number = (feature.getTyp() == 4
-                    || feature.getTyp() == 5
-                    || feature.getTyp() == 7 || feature.getTyp() == 6);
+            boolean number = (feature.getTyp() == Types.TYPE_DECIMAL
+                    || feature.getTyp() == Types.TYPE_INTEGER
+                    || feature.getTyp() == Types.TYPE_POSITIVE_INTEGER || feature.getTyp() == Types.TYPE_NON_NEGATIVE_INTEGER);
             if (specialString || number) {
                 StringBuffer buffer = new StringBuffer(normalizedValue.length());
                 char[] chars;
@@ -674,7 +675,7 @@ public class SDFUtil {
                             // Type 2 turns every whitespace character into its own space, without
                             // trimming or collapsing, so "a\t\tb" becomes "a  b" and trailing
                             // whitespace stays.
-                            if (feature.getTyp() == 2) {
+                            if (feature.getTyp() == Types.TYPE_NORMALISED_STRING) {
                                 // Nur bei NZK nur das Leerzeichen als WS erlaubt - wird evtl. abgeschnitten
                                 buffer.append(' ');
                             } else if (number

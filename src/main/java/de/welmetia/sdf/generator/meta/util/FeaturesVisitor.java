@@ -1,5 +1,6 @@
 package de.welmetia.sdf.generator.meta.util;
 
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFMerkmalsgruppe;
 
@@ -74,7 +75,7 @@ public class FeaturesVisitor extends
 	@Override
 	public void visitSDFAusgabegruppe(MetaSDFAusgabegruppe ausgabegruppe) {
 		// Groups with any other attributDaten are skipped entirely, including their contents.
-		if (1 == ausgabegruppe.getAttributDaten()) {
+		if (Types.DATA_GROUP_TYPE_DATA == ausgabegruppe.getAttributDaten()) {
             dataGroup = ausgabegruppe;
             super.visitSDFAusgabegruppe(ausgabegruppe);
             // Reset so that getDataGroup is null outside a data group.

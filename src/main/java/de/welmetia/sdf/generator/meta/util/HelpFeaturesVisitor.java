@@ -1,5 +1,6 @@
 package de.welmetia.sdf.generator.meta.util;
 
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
 
 public class HelpFeaturesVisitor extends
@@ -7,7 +8,7 @@ public class HelpFeaturesVisitor extends
 	@Override
 	public void visitSDFAusgabegruppe(MetaSDFAusgabegruppe ausgabegruppe) {
 		// Only groups with attributDaten 2 are traversed. All others are skipped.
-		if (2 == ausgabegruppe.getAttributDaten()) {
+		if (Types.DATA_GROUP_TYPE_MESSAGE == ausgabegruppe.getAttributDaten()) {
             super.visitSDFAusgabegruppe(ausgabegruppe);
 		}
 	}

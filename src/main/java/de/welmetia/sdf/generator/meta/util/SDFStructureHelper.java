@@ -1,6 +1,7 @@
 package de.welmetia.sdf.generator.meta.util;
 
 import de.welmetia.sdf.generator.meta.MetaCustomSDFFeldReferenz;
+import de.welmetia.sdf.generator.meta.Types;
 import de.welmetia.sdf.generator.meta.generated.MetaErhebungsbeschreibung;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabegruppe;
 import de.welmetia.sdf.generator.meta.generated.MetaSDFAusgabesatz;
@@ -32,7 +33,7 @@ public class SDFStructureHelper {
             Iterator iter = outputDataModel.getAusgabegruppen();
             while (null != iter && iter.hasNext()) {
                 MetaSDFAusgabegruppe dataGroup = (MetaSDFAusgabegruppe)iter.next();
-                if (1 == dataGroup.getAttributDaten()) {
+                if (Types.DATA_GROUP_TYPE_DATA == dataGroup.getAttributDaten()) {
                     dataGroups++;
                 }
                 
@@ -57,7 +58,7 @@ public class SDFStructureHelper {
             Iterator iter = outputDataModel.getAusgabegruppen();
             while (null != iter && iter.hasNext()) {
                 MetaSDFAusgabegruppe dataGroup = (MetaSDFAusgabegruppe)iter.next();
-                if (1 == dataGroup.getAttributDaten()) {
+                if (Types.DATA_GROUP_TYPE_DATA == dataGroup.getAttributDaten()) {
                     defaultDataGroup = dataGroup;
                     break;
                 }
@@ -84,7 +85,7 @@ public class SDFStructureHelper {
                     // record.
                     boolean found = true;
                     MetaSDFAusgabegruppe currentDataGroup = (MetaSDFAusgabegruppe)iter.next();
-                    if (1 == currentDataGroup.getAttributDaten()) {
+                    if (Types.DATA_GROUP_TYPE_DATA == currentDataGroup.getAttributDaten()) {
                         Iterator references = currentDataGroup.getSDFFeldReferenzen();
                         while (null != references && references.hasNext()) {
                             // Every reference of a data group must be a MetaCustomSDFFeldReferenz,
