@@ -727,11 +727,6 @@ public class DataInspector {
 			
 			fieldDescriptorFactory.setCurrentOutputGroup(dataGroup);
 			
-			InterpreterContext context = new InterpreterContext();
-			context.setFieldDescriptorFactory(fieldDescriptorFactory);
-			context.setClassificationFactory(classificationFactory);
-			context.setSatz(new PlausiDataset(record));
-			
 			new RecordInspector().check(dataGroup, record, helpFeatures, problemList);
 			
 			fieldDescriptorFactory.setCurrentOutputGroup(null);

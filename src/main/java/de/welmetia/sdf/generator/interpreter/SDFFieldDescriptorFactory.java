@@ -290,9 +290,7 @@ public class SDFFieldDescriptorFactory extends SDFStructureTraverser implements 
 	}
 
 	public static ClassificationGroup createClassificationGroup(MetaAuspraegungsgruppe auspraegungsgruppe) {
-		ClassificationGroupConverter converter = new ClassificationGroupConverter();
-		ClassificationGroup classificationGroup = converter.convert(auspraegungsgruppe);
-		return classificationGroup;
+		return new ClassificationGroupConverter().convert(auspraegungsgruppe);
 	}
 
 	/**
@@ -337,7 +335,7 @@ public class SDFFieldDescriptorFactory extends SDFStructureTraverser implements 
 				if ((this.isFeatureGroupContext()) && (parent == null)) {				
 					for (int i = 0; i <= currentStructureLevel; i++ ) {
 						final String groupName = ((MetaSDFMerkmalsgruppe) this.currentStructure.get(i)).getName();
-						final int index = (int) ((Integer) this.currentIndices.get(i)).intValue();
+						final int index = ((Integer) this.currentIndices.get(i)).intValue();
 						final FeldDeskriptor typeDeskriptor = this.getTypeDescriptor(groupName, typeKey.toString());
 						fieldDescriptor = new GenericFieldDescriptor(
 								typeDeskriptor, 

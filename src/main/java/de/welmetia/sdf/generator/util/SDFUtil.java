@@ -661,12 +661,11 @@ public class SDFUtil {
                     || feature.getTyp() == Types.TYPE_POSITIVE_INTEGER || feature.getTyp() == Types.TYPE_NON_NEGATIVE_INTEGER);
             if (specialString || number) {
                 StringBuffer buffer = new StringBuffer(normalizedValue.length());
-                char[] chars;
                 boolean whitespace = false;
                 // For types 3 to 7, whitespace that is not a separator is dropped at the start and
                 // end, and each inner run becomes one space. The flag is set only after a
                 // non-whitespace character and written only before the next one.
-                for (char c : (chars = normalizedValue.toCharArray())) {
+                for (char c : normalizedValue.toCharArray()) {
                     switch (c) {
                         case ' ':
                         case '\t':
@@ -735,8 +734,7 @@ public class SDFUtil {
         boolean numeric;
         if (string != null && string.length() > 0) {
             numeric = true;
-            char[] chars;
-            for (char c : (chars = string.toCharArray())) {
+            for (char c : string.toCharArray()) {
                 // Character.isDigit also accepts non-ASCII Unicode digits. Signs, separators and
                 // spaces make the result false, as do null and empty input.
                 if (!Character.isDigit(c)) {
