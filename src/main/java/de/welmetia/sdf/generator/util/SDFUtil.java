@@ -500,13 +500,13 @@ public class SDFUtil {
                     // Each integer digit of the mask becomes '#', followed by '.' and one '#' per
                     // decimal place when there are any. 5 integer and 2 decimal digits give
                     // "#####.##". A mask that cannot be parsed is shown unchanged.
-                    KommaZahlMaske makse = (KommaZahlMaske) parser.parse(merkmal.getMaske());
-                    for (int i = 0; i < makse.getVorkommastellen(); i++) {
+                    KommaZahlMaske maske = (KommaZahlMaske) parser.parse(merkmal.getMaske());
+                    for (int i = 0; i < maske.getVorkommastellen(); i++) {
                         buffer.append("#");
                     }
-                    if (makse.getNachkommastellen() > 0) {
+                    if (maske.getNachkommastellen() > 0) {
                         buffer.append(".");
-                        for (int i = 0; i < makse.getNachkommastellen(); i++) {
+                        for (int i = 0; i < maske.getNachkommastellen(); i++) {
                             buffer.append("#");
                         }
                     }
